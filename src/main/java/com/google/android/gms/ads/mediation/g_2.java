@@ -1,0 +1,18 @@
+package com.google.android.gms.ads.mediation;
+
+import java.util.List;
+
+@Deprecated
+public class g_2 extends f_2 {
+    public String h;
+    public List<as.NativeAdContent.NativeImage> i;
+    public String j;
+    public as.NativeAdContent.NativeImage k;
+    public String l;
+    /**
+     * m is a primitive double, so when unset it reads 0.0, not null.
+     */
+    public double m;
+    public String n;
+    public String o;
+}

@@ -1,0 +1,19 @@
+package com.telsabex.bluetoothdevicemanager;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Cancel button of the rate dialog; it only dismisses.
+ */
+final class DismissClickListener implements View.OnClickListener {
+    final Dialog val$dialog;
+
+    DismissClickListener(Dialog dialog) {
+        this.val$dialog = dialog;
+    }
+
+    public final void onClick(View view) {
+        this.val$dialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package com.telsabex.bluetoothdevicemanager;
+
+import android.view.View;
+
+/**
+ * Listener for the user-consent row. When a network is available the click does nothing. Otherwise
+ * it only shows a toast.
+ */
+final class   scholarstudio_InfoActivity$2 implements View.OnClickListener
+{
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        if(AppUtils.isNetworkAvailable(activity))
+        {
+            return;
+        } else
+        {
+            AppUtils.showToast(activity, "Please enable your internet connection!");
+            return;
+        }
+    }
+
+    final scholarstudio_InfoActivity activity;
+
+     scholarstudio_InfoActivity$2(scholarstudio_InfoActivity infoactivity)
+    {
+        activity = infoactivity;
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.telsabex.bluetoothdevicemanager;
+
+import android.view.View;
+
+/**
+ * Listener for the rate row. It hands the activity to AppUtils.rateApp.
+ */
+final class  scholarstudio_InfoActivity$4 implements View.OnClickListener
+{
+
+    /**
+     * Called when a view has been clicked.
+     *
+     * @param v The view that was clicked.
+     */
+    @Override
+    public void onClick(View v) {
+        AppUtils.rateApp(activity);
+    }
+
+    final  scholarstudio_InfoActivity activity;
+
+     scholarstudio_InfoActivity$4(scholarstudio_InfoActivity infoactivity)
+    {
+        activity = infoactivity;
+
+    }
+}
