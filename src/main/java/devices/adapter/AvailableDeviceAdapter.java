@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * RecyclerView adapter for discovered devices. Each row shows the stored rename name and the
  * address, and holds a nested list of settings that the expand toggle fills.
  */
-public  final class AvailableDeviceAdapter extends RecyclerView.a_2 {
+public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
 
     Context context;
     private LayoutInflater inflater;
@@ -42,12 +42,12 @@ public  final class AvailableDeviceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w_2 a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AvailableViewHolder(inflater.inflate(R.layout.scholarstudio_adapter_available, parent, false));
     }
 
     @Override
-    public void a(final RecyclerView.w_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final AvailableViewHolder viewHolder = (AvailableViewHolder) holder;
         // A new database helper is opened on every bind, so each scroll that rebinds a row opens
         // one more.
@@ -55,10 +55,10 @@ public  final class AvailableDeviceAdapter extends RecyclerView.a_2 {
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // device is shared by the whole adapter, so it holds whichever row was bound last, not the
         // tapped row.
-        device=devices.get(position).bluetoothDevice;
+        device=devices.get(position).device;
 
-        viewHolder.addressView.setText(devices.get(position).macAddress);
-        Cursor cursor= dbHelper.findDeviceByAddress(devices.get(position).macAddress);
+        viewHolder.addressView.setText(devices.get(position).address);
+        Cursor cursor= dbHelper.findDeviceByAddress(devices.get(position).address);
         // The row's address must already exist in the database. With an empty cursor, getString
         // fails and the bind throws.
         cursor.moveToFirst();
@@ -89,7 +89,7 @@ public  final class AvailableDeviceAdapter extends RecyclerView.a_2 {
                     // The sub list holds at most one entry, the row's own name, address and
                     // device.
                     viewHolder.subNames.add(string);
-                    viewHolder.subAddresses.add(devices.get(position).macAddress);
+                    viewHolder.subAddresses.add(devices.get(position).address);
                     viewHolder.subDevices.add(devices.get(position).device);
                 }
                 else {
@@ -102,7 +102,7 @@ public  final class AvailableDeviceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return devices.size();
     }
 
@@ -110,14 +110,14 @@ public  final class AvailableDeviceAdapter extends RecyclerView.a_2 {
      * Holds one row's views. The nested settings adapter shares the row's sub lists, so changes to
      * those lists are what it displays.
      */
-    public final class AvailableViewHolder extends RecyclerView.w_2 implements View.OnClickListener {
+    public final class AvailableViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView nameView,addressView,statusView;
         RecyclerView subList;
         RelativeLayout expandLayout;
         ArrayList<String> subNames=new ArrayList<>();
         ArrayList<String> subAddresses=new ArrayList<>();
         ArrayList<BluetoothDevice> subDevices=new ArrayList<>();
-        scholarstudio_AvailableSettingAdapter subAdapter;
+        PairedSettingAdapter subAdapter;
 
         AvailableViewHolder(View itemView) {
             super(itemView);
@@ -128,8 +128,8 @@ public  final class AvailableDeviceAdapter extends RecyclerView.a_2 {
             expandLayout = (RelativeLayout) itemView.findViewById(R.id.rl_expand);
             subList = (RecyclerView) itemView.findViewById(R.id.rv_sub);
 
-            subList.setLayoutManager(new LinearLayoutManager());
-            subAdapter=new scholarstudio_AvailableSettingAdapter(context,subNames, subAddresses, subDevices);
+            subList.setLayoutManager(new LinearLayoutManager(context));
+            subAdapter=new PairedSettingAdapter(context,subNames, subAddresses, subDevices);
             subList.setAdapter(subAdapter);
 
             itemView.setOnClickListener(new View.OnClickListener() {
@@ -138,8 +138,8 @@ public  final class AvailableDeviceAdapter extends RecyclerView.a_2 {
                 public void onClick(View v) {
                     // selectedPosition is static and shared with the other adapters, so a tap here
                     // moves the highlighted row in every list that reads it.
-                    data.SelectionState.selectedPosition=e();
-                    device=devices.get(e()).bluetoothDevice;
+                    data.SelectionState.selectedPosition=getAdapterPosition();
+                    device=devices.get(getAdapterPosition()).device;
                     // The same bond request is sent three times per tap: once on this thread, once
                     // through bondDeviceQuietly and once directly on the UI thread.
                     Thread thread = new Thread() {
@@ -173,7 +173,7 @@ public  final class AvailableDeviceAdapter extends RecyclerView.a_2 {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                e();
+                getAdapterPosition();
             }
         }
     }

@@ -1,7 +1,5 @@
 package devices.adapter;
 
-import an.f_2;
-
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -16,17 +14,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.telsabex.bluetoothdevicemanager.R;
 import com.telsabex.bluetoothdevicemanager.scholarstudio_FavouriteActivity;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import effects.ClickEffect;
+
 /**
  * RecyclerView adapter for devices marked favourite, with a remove icon that asks for confirmation
  * before un-favouriting.
  */
-public  final class FavouriteDeviceAdapter extends RecyclerView.a_2 {
+public  final class FavouriteDeviceAdapter extends RecyclerView.Adapter {
 
     Context context;
     private LayoutInflater inflater;
@@ -45,29 +48,30 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w_2 a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new FavouriteViewHolder(inflater.inflate(R.layout.scholarstudio_adapter_fav, parent, false));
     }
 
     @Override
-    public void a(final RecyclerView.w_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final FavouriteViewHolder viewHolder = (FavouriteViewHolder) holder;
 
         dbHelper = new data.DeviceDatabase(context);
 
-        co.b_2.a(viewHolder.removeIcon).c().a().b().a(co.b_2.a).b(co.b_2.a);
+        ClickEffect.attachTo(viewHolder.removeIcon).withScale().withPushDuration().withReleaseDuration()
+                .pushInterpolator(ClickEffect.DEFAULT_INTERPOLATOR).releaseInterpolator(ClickEffect.DEFAULT_INTERPOLATOR);
 
-        viewHolder.addressView.setText(devices.get(position).bluetoothAddress);
+        viewHolder.addressView.setText(devices.get(position).address);
         // The stored rename name is looked up by address, so every favourite must have a database
         // row, or the bind throws.
-        Cursor cursor= dbHelper.findDeviceByAddress(devices.get(position).bluetoothAddress);
+        Cursor cursor= dbHelper.findDeviceByAddress(devices.get(position).address);
         cursor.moveToFirst();
         String string=cursor.getString(cursor.getColumnIndex("rename_name"));
         viewHolder.nameView.setText(string);
 
-        if (position== data.SelectionState.selectedPosition && devices.get(position).statusText!=null){
+        if (position== data.SelectionState.selectedPosition && devices.get(position).status!=null){
             viewHolder.statusView.setVisibility(View.VISIBLE);
-            viewHolder.statusView.setText(devices.get(position).statusText);
+            viewHolder.statusView.setText(devices.get(position).status);
         }
         else {
             viewHolder.statusView.setVisibility(View.GONE);
@@ -76,36 +80,36 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.a_2 {
         viewHolder.removeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new f_2.a_2(context).
-                        a("Un-Favourite").
-                        b("Are you sure want to un-favourite Device").
-                        c("OK").
-                        d("CANCEL").
-                        a(new f_2.i_2() {
+                new MaterialDialog.Builder(context).
+                        title("Un-Favourite").
+                        content("Are you sure want to un-favourite Device").
+                        positiveText("OK").
+                        negativeText("CANCEL").
+                        onAny(new MaterialDialog.SingleButtonCallback() {
                             @Override
-                            public void a(f_2 dialog, an.b_2 which) {
+                            public void onClick(MaterialDialog dialog, DialogAction which) {
                                 // Only a positive choice clears the flag and reloads the list. Any
                                 // other button just closes the dialog.
                                 if(which.name().equals("POSITIVE")){
                                     // The flag is stored as the text "false", not as a boolean.
-                                    dbHelper.setFavourite("false",devices.get(position).bluetoothAddress);
+                                    dbHelper.setFavourite("false",devices.get(position).address);
                                     scholarstudio_FavouriteActivity.reloadFavouriteDevices();
                                 }
                                 else {
                                     dialog.dismiss();
                                 }
                             }
-                        }).b();
+                        }).show();
             }
         });
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return devices.size();
     }
 
-    public final class FavouriteViewHolder extends RecyclerView.w_2 implements View.OnClickListener {
+    public final class FavouriteViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         TextView nameView,addressView,statusView;
         ImageView removeIcon;
 
@@ -121,9 +125,9 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.a_2 {
 
                 @Override
                 public void onClick(View v) {
-                    data.SelectionState.selectedPosition=e();
+                    data.SelectionState.selectedPosition=getAdapterPosition();
 
-                    String address= devices.get(e()).bluetoothAddress;
+                    String address= devices.get(getAdapterPosition()).address;
                     // The device is rebuilt from the stored address through the system adapter,
                     // because the entry holds only the address.
                     BluetoothManager mBluetoothManager=(BluetoothManager)context.getSystemService(Context.BLUETOOTH_SERVICE);
@@ -162,7 +166,7 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.a_2 {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                e();
+                getAdapterPosition();
             }
         }
     }
@@ -183,7 +187,7 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.a_2 {
      * bond is even attempted, so the label does not reflect the result.
      */
     public  Boolean bondAndLog(BluetoothDevice device) {
-        scholarstudio_FavouriteActivity.favouriteDevices.get(data.SelectionState.selectedPosition).statusText="Paired.";
+        scholarstudio_FavouriteActivity.favouriteDevices.get(data.SelectionState.selectedPosition).status="Paired.";
         scholarstudio_FavouriteActivity.notifyUpdatedPairedDevice();
         Boolean value = Boolean.valueOf(false);
         try {

@@ -20,13 +20,15 @@ import com.telsabex.bluetoothdevicemanager.R;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+
+import toast.ToastMaker;
 import java.util.UUID;
 
 /**
  * RecyclerView adapter for bonded devices. Tapping a row opens an RFCOMM connection, and the
  * expand toggle shows the settings sub list.
  */
-public  final class PairedDeviceAdapter extends RecyclerView.a_2 {
+public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
 
     Context context;
     private LayoutInflater inflater;
@@ -53,12 +55,12 @@ public  final class PairedDeviceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w_2 a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PairedViewHolder(inflater.inflate(R.layout.scholarstudio_adapter_paired, parent, false));
     }
 
     @Override
-    public void a(final RecyclerView.w_2 holder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final PairedViewHolder viewHolder = (PairedViewHolder) holder;
         dbHelper = new data.DeviceDatabase(context);
 
@@ -68,9 +70,9 @@ public  final class PairedDeviceAdapter extends RecyclerView.a_2 {
         final String string=cursor.getString(cursor.getColumnIndex("rename_name"));
         viewHolder.nameView.setText(string);
 
-        if (position== data.SelectionState.selectedPosition && devices.get(position).statusNote!=null){
+        if (position== data.SelectionState.selectedPosition && devices.get(position).status!=null){
             viewHolder.statusView.setVisibility(View.VISIBLE);
-            viewHolder.statusView.setText(devices.get(position).statusNote);
+            viewHolder.statusView.setText(devices.get(position).status);
         }
         else {
             viewHolder.statusView.setVisibility(View.GONE);
@@ -109,11 +111,11 @@ public  final class PairedDeviceAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return devices.size();
     }
 
-    public final class PairedViewHolder extends RecyclerView.w_2 implements View.OnClickListener  {
+    public final class PairedViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener  {
         ImageView settingsIcon;
         TextView nameView,addressView,statusView;
         RecyclerView subList;
@@ -137,13 +139,13 @@ public  final class PairedDeviceAdapter extends RecyclerView.a_2 {
 
                 @Override
                 public void onClick(View v) {
-                    data.SelectionState.selectedPosition=e();
-                    device=devices.get(e()).device;
+                    data.SelectionState.selectedPosition=getAdapterPosition();
+                    device=devices.get(getAdapterPosition()).device;
                     new ConnectThread(device).start();
                 }
             });
 
-            subList.setLayoutManager(new LinearLayoutManager());
+            subList.setLayoutManager(new LinearLayoutManager(context));
             subAdapter=new PairedSettingAdapter(context,subNames, subAddresses, subDevices);
             subList.setAdapter(subAdapter);
 
@@ -153,7 +155,7 @@ public  final class PairedDeviceAdapter extends RecyclerView.a_2 {
         @Override
         public void onClick(View view) {
             if (listener != null) {
-                e();
+                getAdapterPosition();
             }
         }
 
@@ -190,7 +192,7 @@ public  final class PairedDeviceAdapter extends RecyclerView.a_2 {
             } catch (IOException connectException) {
                 // This runs on the worker thread, so showing the message here depends on what that
                 // helper allows off the UI thread.
-                cu.a_2.a(context,device.getName()+": "+connectException.toString(),0,0).show();
+                ToastMaker.makeText(context,device.getName()+": "+connectException.toString(),0,0).show();
                 // Unable to connect; close the socket and return.
                 try {
                     socket.close();

@@ -25,11 +25,13 @@ import com.telsabex.bluetoothdevicemanager.scholarstudio_PairedActivity;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
+import toast.ToastMaker;
+
 /**
  * Settings rows for a single paired device: favourite toggle, unpair and rename. It shares its
  * lists with the parent row's holder.
  */
-public final class PairedSettingAdapter extends RecyclerView.a_2 {
+public final class PairedSettingAdapter extends RecyclerView.Adapter {
     Context context;
     data.DeviceDatabase dbHelper;
     Animation animation;
@@ -53,12 +55,12 @@ public final class PairedSettingAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public RecyclerView.w_2 a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PairedSettingAdapter.SettingViewHolder(inflater.inflate(R.layout.adapter_paired_setting, parent, false));
     }
 
     @Override
-    public void a(RecyclerView.w_2 holder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final PairedSettingAdapter.SettingViewHolder viewHolder = (PairedSettingAdapter.SettingViewHolder) holder;
         dbHelper = new data.DeviceDatabase(context);
         animation = AnimationUtils.loadAnimation(context, R.anim.push);
@@ -67,7 +69,7 @@ public final class PairedSettingAdapter extends RecyclerView.a_2 {
         // on the last bound row.
         device=devices.get(position);
 
-        Cursor cursor= dbHelper.findFavouriteByAddress(addresses.get(position));
+        Cursor cursor= dbHelper.findDeviceByAddress(addresses.get(position));
         cursor.moveToFirst();
         String fav= cursor.getString(cursor.getColumnIndex("fav"));
 
@@ -89,7 +91,7 @@ public final class PairedSettingAdapter extends RecyclerView.a_2 {
                 if (viewHolder.favText.getText().toString().trim().equals("Favourite")){
                     dbHelper.setFavourite("true",addresses.get(position));
                     Log.e("Address array",String.valueOf(dbHelper.getDeviceCount()));
-                    cu.a_2.a(context,names.get(position)+" Added as Favourite",1,0).show();
+                    ToastMaker.makeText(context,names.get(position)+" Added as Favourite",1,0).show();
                     viewHolder.favText.setText("Unfavourite");
                 }
 
@@ -97,7 +99,7 @@ public final class PairedSettingAdapter extends RecyclerView.a_2 {
                     if (viewHolder.favText.getText().toString().trim().equals("Unfavourite")){
                         dbHelper.setFavourite("false",addresses.get(position));
                         Log.e("Address array",String.valueOf(dbHelper.getDeviceCount()));
-                        cu.a_2.a(context,names.get(position)+" Added as Un-Favourite",1,0).show();
+                        ToastMaker.makeText(context,names.get(position)+" Added as Un-Favourite",1,0).show();
                         viewHolder.favText.setText("Favourite");
                     }
                 }
@@ -150,7 +152,7 @@ public final class PairedSettingAdapter extends RecyclerView.a_2 {
                         // A blank name cancels the edit and restores the title. result=true then
                         // skips the rename.
                         if(viewHolder.renameEdit.getText().toString().trim().length()==0){
-                            cu.a_2.a(context,"Enter Device Name",1,0).show();
+                            ToastMaker.makeText(context,"Enter Device Name",1,0).show();
                             viewHolder.titleView.setVisibility(View.VISIBLE);
                             viewHolder.renameEdit.setVisibility(View.GONE);
                             viewHolder.doneLayout.setVisibility(View.GONE);
@@ -177,11 +179,11 @@ public final class PairedSettingAdapter extends RecyclerView.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return names.size();
     }
 
-    public final class SettingViewHolder extends RecyclerView.w_2 {
+    public final class SettingViewHolder extends RecyclerView.ViewHolder {
         TextView titleView,favText;
         LinearLayout renameLayout,unpairLayout,favLayout;
         ImageView doneIcon;

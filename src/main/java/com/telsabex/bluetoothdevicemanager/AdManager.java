@@ -40,6 +40,14 @@ public final class AdManager {
         }
     }
 
+    /**
+     * Asks for the consent status and loads the first interstitial.
+     */
+    public static void initAds(Activity activity) {
+        updateConsentInfo(activity);
+        loadInterstitialAd(activity);
+    }
+
     public static void updateConsentInfo(Activity activity) {
         new ConsentStatusManager();
         ConsentStatusManager.withContext(activity).privacyPolicyUrl = privacyPolicyUrl;

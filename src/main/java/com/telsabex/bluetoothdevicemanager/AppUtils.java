@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.util.Log;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
@@ -88,5 +89,9 @@ public final class AppUtils {
 
     public static void showLongToast(Context context, String msg) {
         ToastMaker.makeText(context, msg, ToastMaker.LENGTH_LONG, 3).show();
+    }
+
+    public static void logMessage(Context context, String msg) {
+        Log.e(logTag, msg);
     }
 }

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import data.DeviceDatabase;
 import data.DeviceEntry;
 import data.SelectionState;
-import data.SettingsStore;
+import data.PreferenceStore;
 
 import devices.adapter.AvailableDeviceAdapter;
 
@@ -116,7 +116,7 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
             // The saved flag defaults to true in the field initializer, but the stored value read
             // here decides the switch state. Setting the switch here runs before the listener is
             // attached, so it does not write the flag back.
-            bluetoothOn = SettingsStore.getFlag("BLUETOOTH", this);
+            bluetoothOn = PreferenceStore.getBoolean("BLUETOOTH", this);
             if (bluetoothOn){
                 bluetoothSwitch.setChecked(true);
                 enableBluetooth();
@@ -129,10 +129,10 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     if (isChecked) {
-                        SettingsStore.setFlag("BLUETOOTH", true, scholarstudio_AvailableActivity.this);
+                        PreferenceStore.putBoolean("BLUETOOTH", true, scholarstudio_AvailableActivity.this);
                         enableBluetooth();
                     } else {
-                        SettingsStore.setFlag("BLUETOOTH", false, scholarstudio_AvailableActivity.this);
+                        PreferenceStore.putBoolean("BLUETOOTH", false, scholarstudio_AvailableActivity.this);
                         disableBluetooth();
                     }
 
@@ -251,9 +251,9 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
                         Log.d("TAG", "Bluetooth device paired!");
                         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                         // The bond event's device is not used to find the row. The row at
-                        // SelectionState.selectedIndex is updated instead, which must be a valid
+                        // SelectionState.selectedPosition is updated instead, which must be a valid
                         // index into deviceList or this throws.
-                        deviceList.get(SelectionState.selectedIndex).status = "Connected..";
+                        deviceList.get(SelectionState.selectedPosition).status = "Connected..";
                         deviceAdapter = new AvailableDeviceAdapter(scholarstudio_AvailableActivity.this, deviceList);
                         recyclerView.setAdapter(deviceAdapter);
                         // Removing the address lets the rescan rebuild the paired list from the
@@ -269,13 +269,13 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
                     // A pair operation is in a bonding now
                     case BluetoothDevice.BOND_BONDING:
                         Log.d("TAG", "Bluetooth device pairing!");
-                        deviceList.get(SelectionState.selectedIndex).status = "Pairing..";
+                        deviceList.get(SelectionState.selectedPosition).status = "Pairing..";
                         deviceAdapter = new AvailableDeviceAdapter(scholarstudio_AvailableActivity.this, deviceList);
                         recyclerView.setAdapter(deviceAdapter);
                         break;
                     case BluetoothDevice.BOND_NONE:
                         Log.d("TAG", "Bluetooth device not paired!");
-                        deviceList.get(SelectionState.selectedIndex).status = "Not Connected.";
+                        deviceList.get(SelectionState.selectedPosition).status = "Not Connected.";
                         deviceAdapter = new AvailableDeviceAdapter(scholarstudio_AvailableActivity.this, deviceList);
                         recyclerView.setAdapter(deviceAdapter);
                         break;

@@ -45,7 +45,7 @@ public class scholarstudio_HomeActivity extends AppCompatActivity {
 
         // Native and interstitial ads
         adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-        AdManager.loadNativeAd(this, adContainer);
+        AdManager.addBannerAd(this, adContainer);
         AdManager.initAds(this);
 
         scanLayout = (LinearLayout) findViewById(R.id.ll_scan);

@@ -21,7 +21,7 @@ final class   scholarstudio_InfoActivity$2 implements View.OnClickListener
             return;
         } else
         {
-            AppUtils.showToast(activity, "Please enable your internet connection!");
+            AppUtils.showShortToast(activity, "Please enable your internet connection!");
             return;
         }
     }

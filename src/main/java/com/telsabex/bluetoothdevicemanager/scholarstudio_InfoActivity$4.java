@@ -3,7 +3,7 @@ package com.telsabex.bluetoothdevicemanager;
 import android.view.View;
 
 /**
- * Listener for the rate row. It hands the activity to AppUtils.rateApp.
+ * Listener for the rate row. It hands the activity to AppUtils.showRateDialog.
  */
 final class  scholarstudio_InfoActivity$4 implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ final class  scholarstudio_InfoActivity$4 implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-        AppUtils.rateApp(activity);
+        AppUtils.showRateDialog(activity);
     }
 
     final  scholarstudio_InfoActivity activity;

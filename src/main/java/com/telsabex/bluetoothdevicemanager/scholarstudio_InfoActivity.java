@@ -54,7 +54,7 @@ public class scholarstudio_InfoActivity extends Activity {
             setContentView(R.layout.scholarstudio_activity_info);
 
             infoActivity = this;
-            typeface = Typeface.createFromAsset(getAssets(), Constants.FONT_PATH);
+            typeface = Typeface.createFromAsset(getAssets(), Constants.fontFileName);
 
             versionLabel = (TextView)findViewById(R.id.setting_lbl_version);
             adFreeLabel = (TextView)findViewById(R.id.setting_lbl_ad_free);

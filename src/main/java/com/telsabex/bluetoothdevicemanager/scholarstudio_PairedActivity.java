@@ -483,10 +483,10 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                 Log.e("Device Connect", String.valueOf(device));
-                // SelectionState.selectedIndex must be a valid index into deviceItems, or get()
+                // SelectionState.selectedPosition must be a valid index into deviceItems, or get()
                 // throws. The adapter is recreated over the same list so the row shows the new
                 // status.
-                deviceItems.get(SelectionState.selectedIndex).status = "Pairing.";
+                deviceItems.get(SelectionState.selectedPosition).status = "Pairing.";
                 pairedAdapter = new PairedDeviceAdapter(scholarstudio_PairedActivity.this, deviceItems);
                 recyclerView.setAdapter(pairedAdapter);
 
@@ -504,7 +504,7 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
             {
                 Log.e("TAG","ACTION_ACL_DISCONNECT");
                 // Same index precondition as the ACL_CONNECTED branch.
-                deviceItems.get(SelectionState.selectedIndex).status = "Connected";
+                deviceItems.get(SelectionState.selectedPosition).status = "Connected";
                 pairedAdapter = new PairedDeviceAdapter(scholarstudio_PairedActivity.this, deviceItems);
                 recyclerView.setAdapter(pairedAdapter);
 

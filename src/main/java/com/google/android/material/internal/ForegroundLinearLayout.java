@@ -11,7 +11,7 @@ import android.view.Gravity;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import res.R;
+import com.google.android.material.R;
 
 /**
  * LinearLayoutCompat that draws one foreground drawable over its children, placed by
@@ -44,7 +44,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
         this.f = 119;
         this.a = true;
         this.b = false;
-        TypedArray array = e_2.a(context, attrs, R.styleable.ForegroundLinearLayout, defStyle, 0);
+        TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyle, 0);
         this.f = array.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.f);
         Drawable drawable = array.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null) {

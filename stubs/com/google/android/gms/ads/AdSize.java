@@ -1,0 +1,15 @@
+// Stand-in for Google's ad SDK banner size: only the banner size that the app asks for.
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    /** The standard 320x50 banner. */
+    public static final AdSize e = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

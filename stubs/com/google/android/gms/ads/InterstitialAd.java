@@ -1,0 +1,45 @@
+// Stand-in for Google's ad SDK interstitial: there is no ad server here, so nothing loads and no
+// interstitial is ever ready to show.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class InterstitialAd {
+    /** The loaded ad: a() tells whether one is ready, c() shows it. */
+    public final Loaded a = new Loaded();
+    private String adUnitId;
+    private AdRequest adRequest;
+    private AdListener adListener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        this.adRequest = adRequest;
+    }
+
+    public AdRequest getAdRequest() {
+        return adRequest;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    public static final class Loaded {
+        public boolean a() {
+            return false;
+        }
+
+        public void c() {
+        }
+    }
+}
