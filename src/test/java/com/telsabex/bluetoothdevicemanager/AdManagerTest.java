@@ -85,12 +85,12 @@ public class AdManagerTest {
     public void theLayoutTurnsRightToLeftOnlyWhenIsRtlIsTrue() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AdManager.applyRtlLayout(activity);
-        Screens.wait(0);
+        Screens.idle(0);
         assertEquals(View.LAYOUT_DIRECTION_LTR, activity.getWindow().getDecorView().getLayoutDirection());
 
         Activity rtl = Robolectric.setupActivity(RtlActivity.class);
         AdManager.applyRtlLayout(rtl);
-        Screens.wait(0);
+        Screens.idle(0);
         assertEquals(View.LAYOUT_DIRECTION_RTL, rtl.getWindow().getDecorView().getLayoutDirection());
     }
 

@@ -37,7 +37,7 @@ public class AvailableActivityTest {
         scholarstudio_AvailableActivity activity = Robolectric.setupActivity(scholarstudio_AvailableActivity.class);
         assertEquals("DefaultBluetoothDeviceName", text(activity.getWindow().getDecorView(), R.id.txt_devicename));
 
-        Screens.wait(2);
+        Screens.idle(2);
         broadcast(BluetoothDevice.ACTION_FOUND, speaker, 0);
         broadcast(BluetoothDevice.ACTION_FOUND, speaker, 0);
         broadcast(BluetoothDevice.ACTION_FOUND, watch, 0);
@@ -68,7 +68,7 @@ public class AvailableActivityTest {
 
         activity.findViewById(R.id.img_refresh).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mkLoader).getVisibility());
-        Screens.wait(2);
+        Screens.idle(2);
         broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED, null, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.mkLoader).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_refresh).getVisibility());

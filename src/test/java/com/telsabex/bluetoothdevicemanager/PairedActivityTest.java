@@ -39,7 +39,7 @@ public class PairedActivityTest {
         headset = device("00:11:22:33:44:10", "Headset");
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(headset));
         activity = Robolectric.setupActivity(scholarstudio_PairedActivity.class);
-        Screens.wait(1);
+        Screens.idle(1);
         list = activity.findViewById(R.id.rv_paired);
     }
 
@@ -49,14 +49,14 @@ public class PairedActivityTest {
         assertEquals("Headset", text(row(list, 0), R.id.tv_name));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_refresh).getVisibility());
         activity.findViewById(R.id.img_refresh).performClick();
-        Screens.wait(1);
+        Screens.idle(1);
         assertEquals(1, list.getAdapter().getItemCount());
 
         View settings = expandSettings();
         settings.findViewById(R.id.ll_rename).performClick();
         ((EditText) settings.findViewById(R.id.txt_rename)).setText("Car radio");
         settings.findViewById(R.id.rl_done).performClick();
-        Screens.wait(1);
+        Screens.idle(1);
         assertEquals("Car radio", text(row(list, 0), R.id.tv_name));
         assertEquals("Car radio", stored("rename_name"));
 
@@ -82,6 +82,17 @@ public class PairedActivityTest {
         settings.findViewById(R.id.ll_fav).performClick();
         assertEquals("false", stored("fav"));
         assertEquals("Favourite", text(settings, R.id.tv_title_fav));
+    }
+
+    @Test
+    public void unpairRemovesTheBondAndReloadsTheList() {
+        shadowOf(headset).setCreatedBond(true);
+        shadowOf(headset).setBondState(BluetoothDevice.BOND_BONDED);
+        expandSettings().findViewById(R.id.ll_unpair).performClick();
+        assertEquals(BluetoothDevice.BOND_NONE, headset.getBondState());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mkLoader).getVisibility());
+        Screens.idle(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.mkLoader).getVisibility());
     }
 
     @Test

@@ -24,7 +24,7 @@ final class Screens {
         return device;
     }
 
-    static void wait(int seconds) {
+    static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(seconds, TimeUnit.SECONDS);
     }
 
@@ -34,7 +34,7 @@ final class Screens {
             intent.putExtra(BluetoothDevice.EXTRA_BOND_STATE, bondState);
         }
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
-        wait(0);
+        idle(0);
     }
 
     /** The row at that position, after a layout pass. */
