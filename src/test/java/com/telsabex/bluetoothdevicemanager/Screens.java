@@ -2,6 +2,8 @@ package com.telsabex.bluetoothdevicemanager;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -17,6 +19,16 @@ import java.util.concurrent.TimeUnit;
 
 /** What the screen tests do as Android or a user would: time passes, broadcasts, taps, reading rows. */
 final class Screens {
+
+    static void grantLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** The class name of the screen that activity started last. */
+    static String nextActivity(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
 
     static BluetoothDevice device(String address, String name) {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
