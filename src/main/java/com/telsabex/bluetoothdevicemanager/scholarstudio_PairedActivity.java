@@ -337,11 +337,12 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
 
     /**
      * Static counterpart of loadPairedDevices for callers without an instance. It relies on the
-     * static fields that onCreate sets, including activity as the context, so it needs onCreate to
-     * have run. The new adapter gets no listener here.
+     * static fields that onCreate sets, including activity as the context, so it does nothing
+     * until a Paired screen has been created. The new adapter gets no listener here.
      */
     public static void reloadPairedDevices()
     {
+        if (activity == null) return;
 
 
        deviceItems.clear();

@@ -13,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,6 +73,31 @@ public class AvailableActivityTest {
         broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED, null, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.mkLoader).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_refresh).getVisibility());
+    }
+
+    @Test
+    public void unpairAndRenameInAFoundDevicesSettingsRunBeforeAnyPairedScreen() {
+        scholarstudio_PairedActivity.activity = null;
+        BluetoothDevice speaker = device("00:11:22:33:44:03", "Speaker");
+        shadowOf(speaker).setCreatedBond(true);
+        shadowOf(speaker).setBondState(BluetoothDevice.BOND_BONDED);
+        scholarstudio_AvailableActivity activity = Robolectric.setupActivity(scholarstudio_AvailableActivity.class);
+        Screens.idle(2);
+        broadcast(BluetoothDevice.ACTION_FOUND, speaker, 0);
+
+        View row = row((RecyclerView) activity.findViewById(R.id.rv_available), 0);
+        row.findViewById(R.id.rl_expand).performClick();
+        View settings = row((RecyclerView) row.findViewById(R.id.rv_sub), 0);
+        settings.findViewById(R.id.ll_unpair).performClick();
+        assertEquals(BluetoothDevice.BOND_NONE, speaker.getBondState());
+
+        settings.findViewById(R.id.ll_rename).performClick();
+        ((EditText) settings.findViewById(R.id.txt_rename)).setText("Car radio");
+        settings.findViewById(R.id.rl_done).performClick();
+        Cursor stored = new DeviceDatabase(activity).findDeviceByAddress("00:11:22:33:44:03");
+        stored.moveToFirst();
+        assertEquals("Car radio", stored.getString(stored.getColumnIndex("rename_name")));
+        stored.close();
     }
 
     @Test
