@@ -1,8 +1,8 @@
 package data;
 
 /**
- * The position of the row last tapped in any device list; the adapters set it, the screens'
- * broadcast receivers write that row's status.
+ * The position of the row last tapped in any device list; the adapters set it, and show the
+ * status line on that row only.
  */
 public final class SelectionState {
     public static int selectedPosition;

@@ -49,8 +49,8 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         final AvailableViewHolder viewHolder = (AvailableViewHolder) holder;
-        // A new database helper is opened on every bind, so each scroll that rebinds a row opens
-        // one more.
+        // A new database helper is opened on every bind; it and its cursor are closed once the
+        // name is read.
         dbHelper = new data.DeviceDatabase(context);
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // device is shared by the whole adapter, so it holds whichever row was bound last, not the
@@ -63,6 +63,8 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
         // fails and the bind throws.
         cursor.moveToFirst();
         final String string=cursor.getString(cursor.getColumnIndex("rename_name"));
+        cursor.close();
+        dbHelper.close();
         viewHolder.nameView.setText(string);
 
         // The status line shows only on the row whose position equals the shared selectedPosition,
@@ -97,6 +99,7 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
                         viewHolder.subList.setVisibility(View.GONE);
                     }
                 }
+                viewHolder.subAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -139,7 +142,8 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
                     // selectedPosition is static and shared with the other adapters, so a tap here
                     // moves the highlighted row in every list that reads it.
                     data.SelectionState.selectedPosition=getAdapterPosition();
-                    device=devices.get(getAdapterPosition()).device;
+                    // The tapped row's device, kept apart from the field that each bind overwrites.
+                    final BluetoothDevice device=devices.get(getAdapterPosition()).device;
                     // The same bond request is sent three times per tap: once on this thread, once
                     // through bondDeviceQuietly and once directly on the UI thread.
                     Thread thread = new Thread() {

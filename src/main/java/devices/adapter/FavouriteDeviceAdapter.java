@@ -67,6 +67,7 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.Adapter {
         Cursor cursor= dbHelper.findDeviceByAddress(devices.get(position).address);
         cursor.moveToFirst();
         String string=cursor.getString(cursor.getColumnIndex("rename_name"));
+        cursor.close();
         viewHolder.nameView.setText(string);
 
         if (position== data.SelectionState.selectedPosition && devices.get(position).status!=null){
@@ -183,12 +184,14 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The row at selectedPosition in the activity's static list is marked "Paired." before the
-     * bond is even attempted, so the label does not reflect the result.
+     * The row at selectedPosition in the activity's static list is marked "Paired." only when the
+     * device is bonded already; a bond that this tap starts is not shown as one.
      */
     public  Boolean bondAndLog(BluetoothDevice device) {
-        scholarstudio_FavouriteActivity.favouriteDevices.get(data.SelectionState.selectedPosition).status="Paired.";
-        scholarstudio_FavouriteActivity.notifyUpdatedPairedDevice();
+        if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
+            scholarstudio_FavouriteActivity.favouriteDevices.get(data.SelectionState.selectedPosition).status="Paired.";
+            scholarstudio_FavouriteActivity.notifyUpdatedPairedDevice();
+        }
         Boolean value = Boolean.valueOf(false);
         try {
             Log.i("Log", "service method is called ");

@@ -68,6 +68,8 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
         Cursor cursor= dbHelper.findDeviceByAddress(devices.get(position).address);
         cursor.moveToFirst();
         final String string=cursor.getString(cursor.getColumnIndex("rename_name"));
+        cursor.close();
+        dbHelper.close();
         viewHolder.nameView.setText(string);
 
         if (position== data.SelectionState.selectedPosition && devices.get(position).status!=null){
@@ -84,8 +86,10 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
         try {
             Method method = currentDevice.getClass().getMethod("setAlias", new Class[] {String.class});
             method.invoke(currentDevice,string);
+        } catch (Exception e) {
+        }
 
-            // The expand toggle is only wired up once the alias could be set
+            // The expand toggle is wired up whether or not the alias could be set
             viewHolder.expandLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -104,10 +108,9 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
                             viewHolder.subList.setVisibility(View.GONE);
                         }
                     }
+                    viewHolder.subAdapter.notifyDataSetChanged();
                 }
             });
-        } catch (Exception e) {
-        }
     }
 
     @Override
@@ -178,11 +181,12 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
             } catch (IOException e) {
                 Log.e("TAG", "Socket's create() method failed", e);
             }
-            // socket stays null if creation failed, and run() would then throw on connect.
+            // socket stays null if creation failed, and run() then returns without connecting.
             this.socket = tmp;
         }
 
         public void run() {
+            if (socket == null) return;
 
             try {
                 // Connect to the remote device through the socket. This call blocks

@@ -72,6 +72,7 @@ public final class PairedSettingAdapter extends RecyclerView.Adapter {
         Cursor cursor= dbHelper.findDeviceByAddress(addresses.get(position));
         cursor.moveToFirst();
         String fav= cursor.getString(cursor.getColumnIndex("fav"));
+        cursor.close();
 
         // Any stored value other than "true" or "false" leaves the label as the layout default.
         if (fav.equals("true")) {
@@ -170,6 +171,7 @@ public final class PairedSettingAdapter extends RecyclerView.Adapter {
                                 scholarstudio_PairedActivity.reloadPairedDevices();
                                 dbHelper.getDeviceCount();
                             } catch (Exception e) {
+                                ToastMaker.makeText(context,names.get(position)+": "+e.toString(),1,0).show();
                             }
                         }
                     }

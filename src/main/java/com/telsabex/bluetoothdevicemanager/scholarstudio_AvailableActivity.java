@@ -207,13 +207,15 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
     }
 
     /**
-     * Clears the shown list and registers the receiver again on each call, after a 2 s delay. Each
-     * refresh therefore adds another registration of the same receiver object.
+     * Clears the shown list and starts discovery after a 2 s delay, unless the screen has been
+     * destroyed by then. The receiver is registered on the first run and stays registered until
+     * onDestroy.
      */
     public final void startDiscovery() {
         final Handler handler = new Handler();
         final Runnable r = new Runnable() {
             public void run() {
+                if (isDestroyed()) return;
                 deviceList.clear();
                 IntentFilter filter = new IntentFilter();
                 filter.addAction(BluetoothDevice.ACTION_FOUND);
@@ -223,7 +225,10 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
                 filter.addAction(BluetoothDevice.ACTION_PAIRING_REQUEST);
                 filter.addAction(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
                 filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-                registerReceiver(receiver, filter);
+                if (!receiverRegistered) {
+                    registerReceiver(receiver, filter);
+                    receiverRegistered = true;
+                }
                 bluetoothAdapter.startDiscovery();
             }
         };
@@ -250,10 +255,9 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
                     case BluetoothDevice.BOND_BONDED:
                         Log.d("TAG", "Bluetooth device paired!");
                         BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                        // The bond event's device is not used to find the row. The row at
-                        // SelectionState.selectedPosition is updated instead, which must be a valid
-                        // index into deviceList or this throws.
-                        deviceList.get(SelectionState.selectedPosition).status = "Connected..";
+                        // The row of the bond event's device takes the status; a device with no
+                        // row in deviceList changes nothing.
+                        DeviceEntry.setStatus(deviceList, device, "Connected..");
                         deviceAdapter = new AvailableDeviceAdapter(scholarstudio_AvailableActivity.this, deviceList);
                         recyclerView.setAdapter(deviceAdapter);
                         // Removing the address lets the rescan rebuild the paired list from the
@@ -269,13 +273,13 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
                     // A pair operation is in a bonding now
                     case BluetoothDevice.BOND_BONDING:
                         Log.d("TAG", "Bluetooth device pairing!");
-                        deviceList.get(SelectionState.selectedPosition).status = "Pairing..";
+                        DeviceEntry.setStatus(deviceList, intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE), "Pairing..");
                         deviceAdapter = new AvailableDeviceAdapter(scholarstudio_AvailableActivity.this, deviceList);
                         recyclerView.setAdapter(deviceAdapter);
                         break;
                     case BluetoothDevice.BOND_NONE:
                         Log.d("TAG", "Bluetooth device not paired!");
-                        deviceList.get(SelectionState.selectedPosition).status = "Not Connected.";
+                        DeviceEntry.setStatus(deviceList, intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE), "Not Connected.");
                         deviceAdapter = new AvailableDeviceAdapter(scholarstudio_AvailableActivity.this, deviceList);
                         recyclerView.setAdapter(deviceAdapter);
                         break;
@@ -354,9 +358,19 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
     };
 
     boolean bluetoothOn = true;
+    boolean receiverRegistered = false;
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered) {
+            unregisterReceiver(receiver);
+        }
+        bluetoothAdapter.cancelDiscovery();
     }
 
     @Override

@@ -128,6 +128,7 @@ public class scholarstudio_HomeActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (homeActivity == this) homeActivity = null;
     }
 
     @Override

@@ -123,6 +123,7 @@ public class scholarstudio_InfoActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (infoActivity == this) infoActivity = null;
     }
 
     @Override

@@ -74,6 +74,7 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
     public static MKLoader loader;
 
     boolean bluetoothEnabled = true;
+    boolean receiverRegistered = false;
     public static Activity activity;
 
 
@@ -226,8 +227,8 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
     /**
      * Shows the loader and hides refresh, then reads the bonded set 1000 ms later. Every bonded
      * device is appended to deviceItems; it is inserted into the database only when its address is
-     * not stored yet, so existing rows keep their values. With no bonded devices, nothing in the
-     * loop runs, so the loader stays visible and refresh stays hidden.
+     * not stored yet, so existing rows keep their values. With no bonded devices, the loader is
+     * hidden and refresh shown again all the same.
      */
     public final void loadPairedDevices() {
 
@@ -297,12 +298,21 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
                         bondedDevices.add(device);
                     }
                 }
+                else
+                {
+                    refreshButton.setVisibility(View.VISIBLE);
+                    loader.setVisibility(View.GONE);
+                }
             }
 
         },1000);
 
     }
 
+    /**
+     * Registers deviceReceiver unless it is registered already. It stays registered until
+     * discovery finishes or the screen is destroyed.
+     */
     public final void registerDeviceReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(BluetoothDevice.ACTION_FOUND);
@@ -332,7 +342,11 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
         intentFilter.addAction(BluetoothDevice.EXTRA_PAIRING_VARIANT);
         intentFilter.addAction(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE);
 
-        registerReceiver(deviceReceiver,intentFilter);
+        if (!receiverRegistered)
+        {
+            registerReceiver(deviceReceiver,intentFilter);
+            receiverRegistered = true;
+        }
     }
 
     /**
@@ -395,6 +409,11 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
                         bondedDevices.add(device);
                     }
                 }
+                else
+                {
+                    refreshButton.setVisibility(View.VISIBLE);
+                    loader.setVisibility(View.GONE);
+                }
             }
 
         },1000);
@@ -456,6 +475,7 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
                 // The receiver unregisters itself when discovery ends. ACTION_FOUND and the ACL
                 // events are then not received until refresh registers it again.
                 unregisterReceiver(deviceReceiver);
+                receiverRegistered = false;
                 loader.setVisibility(View.GONE);
                 refreshButton.setVisibility(View.VISIBLE);
 
@@ -484,10 +504,10 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                 Log.e("Device Connect", String.valueOf(device));
-                // SelectionState.selectedPosition must be a valid index into deviceItems, or get()
-                // throws. The adapter is recreated over the same list so the row shows the new
+                // The row of the event's device takes the status; a device with no row changes
+                // nothing. The adapter is recreated over the same list so the row shows the new
                 // status.
-                deviceItems.get(SelectionState.selectedPosition).status = "Pairing.";
+                DeviceEntry.setStatus(deviceItems, device, "Connected");
                 pairedAdapter = new PairedDeviceAdapter(scholarstudio_PairedActivity.this, deviceItems);
                 recyclerView.setAdapter(pairedAdapter);
 
@@ -504,8 +524,8 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
             else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action))
             {
                 Log.e("TAG","ACTION_ACL_DISCONNECT");
-                // Same index precondition as the ACL_CONNECTED branch.
-                deviceItems.get(SelectionState.selectedPosition).status = "Connected";
+                // The disconnected device's row, as in the ACL_CONNECTED branch.
+                DeviceEntry.setStatus(deviceItems, intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE), "Not Connected.");
                 pairedAdapter = new PairedDeviceAdapter(scholarstudio_PairedActivity.this, deviceItems);
                 recyclerView.setAdapter(pairedAdapter);
 
@@ -564,7 +584,7 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
                     {
                         Log.e("TAG Device name:", String.valueOf(device.getName()));
                         Log.e("TAG Device address:", device.getAddress());
-
+                        discoveredDevices.add(device);
                     }
                 }
 
@@ -585,6 +605,15 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
         super.onResume();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (receiverRegistered)
+        {
+            unregisterReceiver(deviceReceiver);
+        }
     }
 
 

@@ -34,7 +34,7 @@ public class scholarstudio_StartActivity extends AppCompatActivity {
         setContentView(R.layout.scholarstudio_activity_start);
 
 
-        // Static reference to the most recently created instance.
+        // Static reference to the most recently created instance, cleared when it is destroyed.
         currentActivity = this;
         adContainer = findViewById(R.id.native_ad_container);
         AdManager.addBannerAd(scholarstudio_StartActivity.this, adContainer);
@@ -128,6 +128,7 @@ public class scholarstudio_StartActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (currentActivity == this) currentActivity = null;
     }
 
     @Override

@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 
@@ -60,6 +64,8 @@ public class AvailableActivityTest {
         assertEquals("Pairing..", text(row(list, 0), R.id.tv_status));
         broadcast(BluetoothDevice.ACTION_BOND_STATE_CHANGED, speaker, BluetoothDevice.BOND_NONE);
         assertEquals("Not Connected.", text(row(list, 0), R.id.tv_status));
+        broadcast(BluetoothDevice.ACTION_BOND_STATE_CHANGED, watch, BluetoothDevice.BOND_BONDING);
+        assertEquals("Not Connected.", text(row(list, 0), R.id.tv_status));
 
         row = row(list, 0);
         row.findViewById(R.id.rl_expand).performClick();
@@ -70,6 +76,7 @@ public class AvailableActivityTest {
         activity.findViewById(R.id.img_refresh).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mkLoader).getVisibility());
         Screens.idle(2);
+        broadcast(BluetoothDevice.ACTION_BOND_STATE_CHANGED, speaker, BluetoothDevice.BOND_NONE);
         broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED, null, 0);
         assertEquals(View.GONE, activity.findViewById(R.id.mkLoader).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.img_refresh).getVisibility());
@@ -98,6 +105,26 @@ public class AvailableActivityTest {
         stored.moveToFirst();
         assertEquals("Car radio", stored.getString(stored.getColumnIndex("rename_name")));
         stored.close();
+    }
+
+    @Test
+    public void refreshListensOnceAndLeavingTheScreenEndsDiscoveryAndListening() {
+        ActivityController<scholarstudio_AvailableActivity> screen =
+                Robolectric.buildActivity(scholarstudio_AvailableActivity.class).setup();
+        Screens.idle(2);
+        screen.get().findViewById(R.id.img_refresh).performClick();
+        Screens.idle(2);
+        assertEquals(1, registrations(screen.get().receiver));
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+
+        screen.pause().stop().destroy();
+        assertEquals(0, registrations(screen.get().receiver));
+        assertFalse(BluetoothAdapter.getDefaultAdapter().isDiscovering());
+    }
+
+    private static int registrations(BroadcastReceiver receiver) {
+        return Collections.frequency(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)), receiver);
     }
 
     @Test

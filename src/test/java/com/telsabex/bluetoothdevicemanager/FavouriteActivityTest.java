@@ -4,6 +4,11 @@ import static com.telsabex.bluetoothdevicemanager.Screens.row;
 import static com.telsabex.bluetoothdevicemanager.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -47,6 +52,10 @@ public class FavouriteActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(1, database.getFavouriteDevices().size());
 
+        row(list, 0).performClick();
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_fav_status).getVisibility());
+        shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:21"))
+                .setBondState(BluetoothDevice.BOND_BONDED);
         row(list, 0).performClick();
         assertEquals("Paired.", text(row(list, 0), R.id.tv_fav_status));
     }

@@ -105,8 +105,22 @@ public class PairedActivityTest {
         }
         assertTrue(headset.createRfcommSocketToServiceRecord(UUID.randomUUID()).isConnected());
 
+        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, device("00:11:22:33:44:11", "Phone"), 0);
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_status).getVisibility());
         broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, headset, 0);
-        assertEquals("Pairing.", text(row(list, 0), R.id.tv_status));
+        assertEquals("Connected", text(row(list, 0), R.id.tv_status));
+        broadcast(BluetoothDevice.ACTION_ACL_DISCONNECTED, headset, 0);
+        assertEquals("Not Connected.", text(row(list, 0), R.id.tv_status));
+    }
+
+    @Test
+    public void withNoBondedDeviceRefreshComesBackAndAConnectingDeviceChangesNothing() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.emptySet());
+        activity.findViewById(R.id.img_refresh).performClick();
+        broadcast(BluetoothDevice.ACTION_ACL_CONNECTED, headset, 0);
+        Screens.idle(1);
+        assertEquals(View.GONE, activity.findViewById(R.id.mkLoader).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_refresh).getVisibility());
     }
 
     private View expandSettings() {
