@@ -7,13 +7,13 @@ import android.view.View;
  * Cancel button of the rate dialog; it only dismisses.
  */
 final class DismissClickListener implements View.OnClickListener {
-    final Dialog val$dialog;
+    final Dialog dialog;
 
     DismissClickListener(Dialog dialog) {
-        this.val$dialog = dialog;
+        this.dialog = dialog;
     }
 
     public final void onClick(View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -11,14 +11,14 @@ import android.view.View;
  * Opens rateLink with whichever app handles VIEW for it.
  */
 final class RateClickListener implements View.OnClickListener {
-    final Context val$context;
-    final String val$rateLink;
-    final Dialog val$dialog;
+    final Context context;
+    final String rateLink;
+    final Dialog dialog;
 
     RateClickListener(Context context, String rateLink, Dialog dialog) {
-        this.val$context = context;
-        this.val$rateLink = rateLink;
-        this.val$dialog = dialog;
+        this.context = context;
+        this.rateLink = rateLink;
+        this.dialog = dialog;
     }
 
     /**
@@ -26,11 +26,11 @@ final class RateClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         try {
-            this.val$context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.val$rateLink)));
+            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.rateLink)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
 
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -97,12 +97,12 @@ public class scholarstudio_InfoActivity extends Activity {
                 divider2.setVisibility(View.VISIBLE);
             }
 
-            adFreeRow.setOnClickListener(new scholarstudio_InfoActivity$1(this));
-            userConsentRow.setOnClickListener(new scholarstudio_InfoActivity$2(this));
-            shareAppRow.setOnClickListener(new scholarstudio_InfoActivity$3(this));
-            rateUsRow.setOnClickListener(new scholarstudio_InfoActivity$4(this));
+            adFreeRow.setOnClickListener(new AdFreeRowClickListener(this));
+            userConsentRow.setOnClickListener(new UserConsentRowClickListener(this));
+            shareAppRow.setOnClickListener(new ShareRowClickListener(this));
+            rateUsRow.setOnClickListener(new RateUsRowClickListener(this));
             // The privacy row gets no listener.
-            licenseRow.setOnClickListener(new scholarstudio_InfoActivity$5(this));
+            licenseRow.setOnClickListener(new LicenseRowClickListener(this));
 
         } catch (Exception e) {
             e.printStackTrace();

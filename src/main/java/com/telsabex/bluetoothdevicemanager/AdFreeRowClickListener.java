@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Listener for the ad-free row. Its click does nothing, and the held activity is not used.
  */
-final class scholarstudio_InfoActivity$1
+final class AdFreeRowClickListener
     implements View.OnClickListener
 {
     final scholarstudio_InfoActivity activity;
@@ -20,8 +20,8 @@ final class scholarstudio_InfoActivity$1
 
     }
 
-    scholarstudio_InfoActivity$1(scholarstudio_InfoActivity activity1)
+    AdFreeRowClickListener(scholarstudio_InfoActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
  * Listener for the user-consent row. When a network is available the click does nothing. Otherwise
  * it only shows a toast.
  */
-final class   scholarstudio_InfoActivity$2 implements View.OnClickListener
+final class UserConsentRowClickListener implements View.OnClickListener
 {
 
     /**
@@ -28,9 +28,9 @@ final class   scholarstudio_InfoActivity$2 implements View.OnClickListener
 
     final scholarstudio_InfoActivity activity;
 
-     scholarstudio_InfoActivity$2(scholarstudio_InfoActivity infoactivity)
+    UserConsentRowClickListener(scholarstudio_InfoActivity activity)
     {
-        activity = infoactivity;
+        this.activity = activity;
 
     }
 }

@@ -3,9 +3,9 @@ package com.telsabex.bluetoothdevicemanager;
 import android.view.View;
 
 /**
- * Listener for the share row. It hands the activity to AppUtils.shareApp.
+ * Listener for the rate row. It hands the activity to AppUtils.showRateDialog.
  */
-final class   scholarstudio_InfoActivity$3 implements View.OnClickListener
+final class RateUsRowClickListener implements View.OnClickListener
 {
 
     /**
@@ -15,15 +15,14 @@ final class   scholarstudio_InfoActivity$3 implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-
-        AppUtils.shareApp(activity);
+        AppUtils.showRateDialog(activity);
     }
 
     final  scholarstudio_InfoActivity activity;
 
-     scholarstudio_InfoActivity$3(scholarstudio_InfoActivity infoactivity)
+    RateUsRowClickListener(scholarstudio_InfoActivity activity)
     {
-        activity = infoactivity;
+        this.activity = activity;
 
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Listener for the license row. Its click does nothing.
  */
-final class scholarstudio_InfoActivity$5
+final class LicenseRowClickListener
     implements View.OnClickListener
 {
 
@@ -13,9 +13,9 @@ final class scholarstudio_InfoActivity$5
     public void onClick(View v) {
     }
 
-    scholarstudio_InfoActivity$5(scholarstudio_InfoActivity activity1)
+    LicenseRowClickListener(scholarstudio_InfoActivity activity)
     {
-        activity = activity1;
+        this.activity = activity;
     }
 
     final scholarstudio_InfoActivity activity;

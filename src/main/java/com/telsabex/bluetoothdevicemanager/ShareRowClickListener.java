@@ -3,9 +3,9 @@ package com.telsabex.bluetoothdevicemanager;
 import android.view.View;
 
 /**
- * Listener for the rate row. It hands the activity to AppUtils.showRateDialog.
+ * Listener for the share row. It hands the activity to AppUtils.shareApp.
  */
-final class  scholarstudio_InfoActivity$4 implements View.OnClickListener
+final class ShareRowClickListener implements View.OnClickListener
 {
 
     /**
@@ -15,14 +15,15 @@ final class  scholarstudio_InfoActivity$4 implements View.OnClickListener
      */
     @Override
     public void onClick(View v) {
-        AppUtils.showRateDialog(activity);
+
+        AppUtils.shareApp(activity);
     }
 
     final  scholarstudio_InfoActivity activity;
 
-     scholarstudio_InfoActivity$4(scholarstudio_InfoActivity infoactivity)
+    ShareRowClickListener(scholarstudio_InfoActivity activity)
     {
-        activity = infoactivity;
+        this.activity = activity;
 
     }
 }
