@@ -125,11 +125,11 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
         AvailableViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            addressView = (TextView) itemView.findViewById(R.id.tv_address);
-            statusView = (TextView) itemView.findViewById(R.id.tv_status);
-            expandLayout = (RelativeLayout) itemView.findViewById(R.id.rl_expand);
-            subList = (RecyclerView) itemView.findViewById(R.id.rv_sub);
+            nameView = itemView.findViewById(R.id.tv_name);
+            addressView = itemView.findViewById(R.id.tv_address);
+            statusView = itemView.findViewById(R.id.tv_status);
+            expandLayout = itemView.findViewById(R.id.rl_expand);
+            subList = itemView.findViewById(R.id.rv_sub);
 
             subList.setLayoutManager(new LinearLayoutManager(context));
             subAdapter=new PairedSettingAdapter(context,subNames, subAddresses, subDevices);
@@ -161,8 +161,6 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
                     thread.start();
 
                     bondDeviceQuietly(device);
-
-                    Boolean outcome = false;
 
                     try {
                         createBond(device);
@@ -197,7 +195,6 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
      */
     public static Boolean bondDeviceQuietly(BluetoothDevice device) {
 
-        Boolean value = Boolean.valueOf(false);
         try {
             Log.i("Log", "service method is called ");
             Class<?> btClass = Class.forName("android.bluetooth.BluetoothDevice");
@@ -211,6 +208,6 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
             Log.i("Log", "Inside catch of serviceFromDevice Method");
             e.printStackTrace();
         }
-        return value;
+        return false;
     }
 }

@@ -117,10 +117,10 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.Adapter {
         FavouriteViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.tv_fav_name);
-            addressView = (TextView) itemView.findViewById(R.id.tv_fav_address);
-            statusView = (TextView) itemView.findViewById(R.id.tv_fav_status);
-            removeIcon = (ImageView) itemView.findViewById(R.id.img_fav_delete);
+            nameView = itemView.findViewById(R.id.tv_fav_name);
+            addressView = itemView.findViewById(R.id.tv_fav_address);
+            statusView = itemView.findViewById(R.id.tv_fav_status);
+            removeIcon = itemView.findViewById(R.id.img_fav_delete);
 
             itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -151,8 +151,6 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.Adapter {
                     thread.start();
 
                     bondAndLog(device);
-
-                    Boolean outcome = false;
 
                     try {
                         createBond(device);
@@ -192,7 +190,6 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.Adapter {
             scholarstudio_FavouriteActivity.favouriteDevices.get(data.SelectionState.selectedPosition).status="Paired.";
             scholarstudio_FavouriteActivity.notifyUpdatedPairedDevice();
         }
-        Boolean value = Boolean.valueOf(false);
         try {
             Log.i("Log", "service method is called ");
             Class<?> btClass = Class.forName("android.bluetooth.BluetoothDevice");
@@ -206,6 +203,6 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.Adapter {
             Log.i("Log", "Inside catch of serviceFromDevice Method");
             e.printStackTrace();
         }
-        return value;
+        return false;
     }
 }

@@ -84,7 +84,7 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
         // setAlias.
         currentDevice=devices.get(position).device;
         try {
-            Method method = currentDevice.getClass().getMethod("setAlias", new Class[] {String.class});
+            Method method = currentDevice.getClass().getMethod("setAlias", String.class);
             method.invoke(currentDevice,string);
         } catch (Exception e) {
         }
@@ -131,12 +131,12 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
         PairedViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.tv_name);
-            addressView = (TextView) itemView.findViewById(R.id.tv_address);
-            statusView = (TextView) itemView.findViewById(R.id.tv_status);
-            expandLayout = (RelativeLayout) itemView.findViewById(R.id.rl_expand);
-            settingsIcon = (ImageView) itemView.findViewById(R.id.img_setting);
-            subList = (RecyclerView) itemView.findViewById(R.id.rv_sub);
+            nameView = itemView.findViewById(R.id.tv_name);
+            addressView = itemView.findViewById(R.id.tv_address);
+            statusView = itemView.findViewById(R.id.tv_status);
+            expandLayout = itemView.findViewById(R.id.rl_expand);
+            settingsIcon = itemView.findViewById(R.id.img_setting);
+            subList = itemView.findViewById(R.id.rv_sub);
 
             itemView.setOnClickListener(new View.OnClickListener() {
 
@@ -196,7 +196,7 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
             } catch (IOException connectException) {
                 // This runs on the worker thread, so showing the message here depends on what that
                 // helper allows off the UI thread.
-                ToastMaker.makeText(context,device.getName()+": "+connectException.toString(),0,0).show();
+                ToastMaker.makeText(context,device.getName()+": "+connectException.toString(),ToastMaker.LENGTH_SHORT,0).show();
                 // Unable to connect; close the socket and return.
                 try {
                     socket.close();

@@ -92,7 +92,7 @@ public final class PairedSettingAdapter extends RecyclerView.Adapter {
                 if (viewHolder.favText.getText().toString().trim().equals("Favourite")){
                     dbHelper.setFavourite("true",addresses.get(position));
                     Log.e("Address array",String.valueOf(dbHelper.getDeviceCount()));
-                    ToastMaker.makeText(context,names.get(position)+" Added as Favourite",1,0).show();
+                    ToastMaker.makeText(context,names.get(position)+" Added as Favourite",ToastMaker.LENGTH_LONG,0).show();
                     viewHolder.favText.setText("Unfavourite");
                 }
 
@@ -100,7 +100,7 @@ public final class PairedSettingAdapter extends RecyclerView.Adapter {
                     if (viewHolder.favText.getText().toString().trim().equals("Unfavourite")){
                         dbHelper.setFavourite("false",addresses.get(position));
                         Log.e("Address array",String.valueOf(dbHelper.getDeviceCount()));
-                        ToastMaker.makeText(context,names.get(position)+" Added as Un-Favourite",1,0).show();
+                        ToastMaker.makeText(context,names.get(position)+" Added as Un-Favourite",ToastMaker.LENGTH_LONG,0).show();
                         viewHolder.favText.setText("Favourite");
                     }
                 }
@@ -110,8 +110,7 @@ public final class PairedSettingAdapter extends RecyclerView.Adapter {
         viewHolder.unpairLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String disconnect=String.valueOf(device);
-               AppUtils.logMessage(context, "Bluetooth Device:" + disconnect);
+               AppUtils.logMessage(context, "Bluetooth Device:" + device);
 
                 Boolean returnValue=false;
                 try {
@@ -122,7 +121,6 @@ public final class PairedSettingAdapter extends RecyclerView.Adapter {
                     // A success or failure result only gets logged. The list reloads in either
                     // case.
                     returnValue = (Boolean) removeBondMethod.invoke(device);
-                    returnValue.booleanValue();
 
                     Log.i("Log", "Removed"+returnValue);
                 } catch (Exception e) {
@@ -153,7 +151,7 @@ public final class PairedSettingAdapter extends RecyclerView.Adapter {
                         // A blank name cancels the edit and restores the title. result=true then
                         // skips the rename.
                         if(viewHolder.renameEdit.getText().toString().trim().length()==0){
-                            ToastMaker.makeText(context,"Enter Device Name",1,0).show();
+                            ToastMaker.makeText(context,"Enter Device Name",ToastMaker.LENGTH_LONG,0).show();
                             viewHolder.titleView.setVisibility(View.VISIBLE);
                             viewHolder.renameEdit.setVisibility(View.GONE);
                             viewHolder.doneLayout.setVisibility(View.GONE);
@@ -165,13 +163,13 @@ public final class PairedSettingAdapter extends RecyclerView.Adapter {
                             try {
                                 // The alias is set before the database write, so if setAlias
                                 // fails, the stored name is not changed either.
-                                Method method = device.getClass().getMethod("setAlias", new Class[] {String.class});
+                                Method method = device.getClass().getMethod("setAlias", String.class);
                                 method.invoke(device,viewHolder.renameEdit.getText().toString().trim());
                                 dbHelper.renameDevice(viewHolder.renameEdit.getText().toString().trim(),addresses.get(position));
                                 scholarstudio_PairedActivity.reloadPairedDevices();
                                 dbHelper.getDeviceCount();
                             } catch (Exception e) {
-                                ToastMaker.makeText(context,names.get(position)+": "+e.toString(),1,0).show();
+                                ToastMaker.makeText(context,names.get(position)+": "+e.toString(),ToastMaker.LENGTH_LONG,0).show();
                             }
                         }
                     }
@@ -194,14 +192,14 @@ public final class PairedSettingAdapter extends RecyclerView.Adapter {
 
         SettingViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title_rename);
-            renameLayout = (LinearLayout) itemView.findViewById(R.id.ll_rename);
-            unpairLayout = (LinearLayout) itemView.findViewById(R.id.ll_unpair);
-            favLayout = (LinearLayout) itemView.findViewById(R.id.ll_fav);
-            favText = (TextView) itemView.findViewById(R.id.tv_title_fav);
-            renameEdit = (EditText) itemView.findViewById(R.id.txt_rename);
-            doneLayout = (RelativeLayout) itemView.findViewById(R.id.rl_done);
-            doneIcon = (ImageView) itemView.findViewById(R.id.img_done);
+            titleView = itemView.findViewById(R.id.tv_title_rename);
+            renameLayout = itemView.findViewById(R.id.ll_rename);
+            unpairLayout = itemView.findViewById(R.id.ll_unpair);
+            favLayout = itemView.findViewById(R.id.ll_fav);
+            favText = itemView.findViewById(R.id.tv_title_fav);
+            renameEdit = itemView.findViewById(R.id.txt_rename);
+            doneLayout = itemView.findViewById(R.id.rl_done);
+            doneIcon = itemView.findViewById(R.id.img_done);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

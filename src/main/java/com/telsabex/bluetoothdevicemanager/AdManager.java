@@ -49,7 +49,6 @@ public final class AdManager {
     }
 
     public static void updateConsentInfo(Activity activity) {
-        new ConsentStatusManager();
         ConsentStatusManager.withContext(activity).privacyPolicyUrl = privacyPolicyUrl;
         // Throws if ConsentStatusManager.instance is still null at this point.
         if (ConsentStatusManager.instance == null) {
@@ -75,7 +74,7 @@ public final class AdManager {
         }
         // Asks the consent service for the status of the given publisher ids
         new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors",
-                consentInformation, Arrays.asList(publisherIds), listener).execute(new Void[0]);
+                consentInformation, Arrays.asList(publisherIds), listener).execute();
     }
 
     /**

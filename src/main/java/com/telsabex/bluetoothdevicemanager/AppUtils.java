@@ -29,11 +29,11 @@ public final class AppUtils {
             final Dialog dialog = new Dialog(context, R.style.TransparentBackground);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_rate);
-            final Button btnYes = (Button) dialog.findViewById(R.id.dialog_conform_btn_yes);
-            final Button btnNo = (Button) dialog.findViewById(R.id.dialog_conform_btn_no);
+            final Button btnYes = dialog.findViewById(R.id.dialog_conform_btn_yes);
+            final Button btnNo = dialog.findViewById(R.id.dialog_conform_btn_no);
 
-            TextView txtHeader = (TextView) dialog.findViewById(R.id.dialog_conform_txt_header);
-            TextView txtMessage = (TextView) dialog.findViewById(R.id.dialog_conform_txt_message);
+            TextView txtHeader = dialog.findViewById(R.id.dialog_conform_txt_header);
+            TextView txtMessage = dialog.findViewById(R.id.dialog_conform_txt_message);
 
             // Reads the font from assets on every call and overwrites the shared typeface field.
             typeface = Typeface.createFromAsset(context.getAssets(), Constants.fontFileName);

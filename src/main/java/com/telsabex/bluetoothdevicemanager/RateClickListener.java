@@ -26,7 +26,7 @@ final class RateClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         try {
-            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.rateLink)));
+            this.context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.rateLink)));
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

@@ -10,7 +10,6 @@ import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -238,8 +237,6 @@ public class scholarstudio_AvailableActivity extends AppCompatActivity {
     public BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Message.obtain();
-
             final String action = intent.getAction();
             Log.e("Connected Action", action);
             if (BluetoothAdapter.ACTION_DISCOVERY_STARTED.equals(action)) {

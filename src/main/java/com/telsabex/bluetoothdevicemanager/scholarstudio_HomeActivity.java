@@ -44,13 +44,13 @@ public class scholarstudio_HomeActivity extends AppCompatActivity {
         homeActivity = this;
 
         // Native and interstitial ads
-        adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
         AdManager.addBannerAd(this, adContainer);
         AdManager.initAds(this);
 
-        scanLayout = (LinearLayout) findViewById(R.id.ll_scan);
-        pairedLayout = (LinearLayout) findViewById(R.id.ll_paired);
-        favouriteLayout = (LinearLayout) findViewById(R.id.ll_fav);
+        scanLayout = findViewById(R.id.ll_scan);
+        pairedLayout = findViewById(R.id.ll_paired);
+        favouriteLayout = findViewById(R.id.ll_fav);
 
         scanLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -56,24 +56,24 @@ public class scholarstudio_InfoActivity extends Activity {
             infoActivity = this;
             typeface = Typeface.createFromAsset(getAssets(), Constants.fontFileName);
 
-            versionLabel = (TextView)findViewById(R.id.setting_lbl_version);
-            adFreeLabel = (TextView)findViewById(R.id.setting_lbl_ad_free);
-            userConsentLabel = (TextView)findViewById(R.id.setting_lbl_user_consent);
-            shareAppLabel = (TextView)findViewById(R.id.setting_lbl_share_app);
-            rateUsLabel = (TextView)findViewById(R.id.setting_lbl_rate_us);
-            privacyLabel = (TextView)findViewById(R.id.setting_lbl_privacy);
-            licenseLabel = (TextView)findViewById(R.id.setting_lbl_license);
-            versionText = (TextView)findViewById(R.id.setting_txt_version);
+            versionLabel = findViewById(R.id.setting_lbl_version);
+            adFreeLabel = findViewById(R.id.setting_lbl_ad_free);
+            userConsentLabel = findViewById(R.id.setting_lbl_user_consent);
+            shareAppLabel = findViewById(R.id.setting_lbl_share_app);
+            rateUsLabel = findViewById(R.id.setting_lbl_rate_us);
+            privacyLabel = findViewById(R.id.setting_lbl_privacy);
+            licenseLabel = findViewById(R.id.setting_lbl_license);
+            versionText = findViewById(R.id.setting_txt_version);
 
-            adFreeRow = (RelativeLayout)findViewById(R.id.setting_rel_ad_free);
-            userConsentRow = (RelativeLayout)findViewById(R.id.setting_rel_user_consent);
-            shareAppRow = (RelativeLayout)findViewById(R.id.setting_rel_share_app);
-            rateUsRow = (RelativeLayout)findViewById(R.id.setting_rel_rate_us);
-            privacyRow = (RelativeLayout)findViewById(R.id.setting_rel_privacy);
-            licenseRow = (RelativeLayout)findViewById(R.id.setting_rel_license);
+            adFreeRow = findViewById(R.id.setting_rel_ad_free);
+            userConsentRow = findViewById(R.id.setting_rel_user_consent);
+            shareAppRow = findViewById(R.id.setting_rel_share_app);
+            rateUsRow = findViewById(R.id.setting_rel_rate_us);
+            privacyRow = findViewById(R.id.setting_rel_privacy);
+            licenseRow = findViewById(R.id.setting_rel_license);
 
-            divider1 = (View)findViewById(R.id.setting_view_1);
-            divider2 = (View)findViewById(R.id.setting_view_3);
+            divider1 = findViewById(R.id.setting_view_1);
+            divider2 = findViewById(R.id.setting_view_3);
 
             versionLabel.setTypeface(typeface);
             adFreeLabel.setTypeface(typeface);

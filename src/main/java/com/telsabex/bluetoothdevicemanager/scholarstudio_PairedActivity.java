@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Message;
-import android.os.Parcelable;
 import android.util.Log;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -253,7 +251,7 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
                     Log.e("Paired Devices :", String.valueOf(pairedDevices.size()));
                     for (Iterator<BluetoothDevice> it = pairedDevices.iterator(); it.hasNext();)
                     {
-                        BluetoothDevice device = (BluetoothDevice) it.next();
+                        BluetoothDevice device = it.next();
 
                         // Rows are keyed by address. A new row takes the device name for both name
                         // fields and the string "false".
@@ -373,7 +371,7 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
                 {
                     for (Iterator<BluetoothDevice> it = pairedDevices.iterator(); it.hasNext();)
                     {
-                        BluetoothDevice device = (BluetoothDevice) it.next();
+                        BluetoothDevice device = it.next();
 
                         int deviceCount = deviceDatabase.countByAddress(device.getAddress());
                         if (deviceCount == 0)
@@ -422,7 +420,6 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
     public BroadcastReceiver deviceReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            Message message = Message.obtain();
 
 
             String action = intent.getAction();
@@ -483,7 +480,6 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
             else if (BluetoothDevice.ACTION_CLASS_CHANGED.equals(action))
             {
                 Log.e("TAG","ACTION_CLASS_CHANGED");
-              Parcelable parcelable = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             }
             else if (BluetoothDevice.EXTRA_BOND_STATE.equals(action))
             {
@@ -501,7 +497,7 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
             else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action))
             {
                 Log.e("TAG","ACTION_ACL_CONNECTED");
-               BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+               BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                 Log.e("Device Connect", String.valueOf(device));
                 // The row of the event's device takes the status; a device with no row changes
@@ -516,7 +512,7 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
             else if (BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED.equals(action))
             {
                 Log.e("TAG","ACTION_ACL_DISCONNECT_REQUESTED");
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                 Log.e("Device Disconnect_r", String.valueOf(device));
 
@@ -558,7 +554,7 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
             else if (BluetoothDevice.ACTION_FOUND.equals(action))
             {
                 Log.e("TAG","ACTION_FOUND");
-                BluetoothDevice device = (BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+                BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 
                 // After a clear, the first found device is stored. Later ones are compared by
                 // address against the stored list.
