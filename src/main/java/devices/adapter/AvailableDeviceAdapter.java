@@ -62,10 +62,10 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
         // The row's address must already exist in the database. With an empty cursor, getString
         // fails and the bind throws.
         cursor.moveToFirst();
-        final String string=cursor.getString(cursor.getColumnIndex("rename_name"));
+        final String storedName=cursor.getString(cursor.getColumnIndex("rename_name"));
         cursor.close();
         dbHelper.close();
-        viewHolder.nameView.setText(string);
+        viewHolder.nameView.setText(storedName);
 
         // The status line shows only on the row whose position equals the shared selectedPosition,
         // and only if that row has a status.
@@ -90,7 +90,7 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
                     viewHolder.subList.setVisibility(View.VISIBLE);
                     // The sub list holds at most one entry, the row's own name, address and
                     // device.
-                    viewHolder.subNames.add(string);
+                    viewHolder.subNames.add(storedName);
                     viewHolder.subAddresses.add(devices.get(position).address);
                     viewHolder.subDevices.add(devices.get(position).device);
                 }
@@ -183,8 +183,8 @@ public  final class AvailableDeviceAdapter extends RecyclerView.Adapter {
 
     // Calls the hidden BluetoothDevice.createBond() through reflection
     public static boolean createBond(BluetoothDevice btDevice) throws Exception {
-        Class class1 = Class.forName("android.bluetooth.BluetoothDevice");
-        Method createBondMethod = class1.getMethod("createBond");
+        Class<?> btClass = Class.forName("android.bluetooth.BluetoothDevice");
+        Method createBondMethod = btClass.getMethod("createBond");
         Boolean returnValue = (Boolean) createBondMethod.invoke(btDevice);
 
         return returnValue.booleanValue();

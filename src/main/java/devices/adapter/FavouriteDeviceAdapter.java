@@ -66,9 +66,9 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.Adapter {
         // row, or the bind throws.
         Cursor cursor= dbHelper.findDeviceByAddress(devices.get(position).address);
         cursor.moveToFirst();
-        String string=cursor.getString(cursor.getColumnIndex("rename_name"));
+        String storedName=cursor.getString(cursor.getColumnIndex("rename_name"));
         cursor.close();
-        viewHolder.nameView.setText(string);
+        viewHolder.nameView.setText(storedName);
 
         if (position== data.SelectionState.selectedPosition && devices.get(position).status!=null){
             viewHolder.statusView.setVisibility(View.VISIBLE);
@@ -174,8 +174,8 @@ public  final class FavouriteDeviceAdapter extends RecyclerView.Adapter {
 
     // Calls the hidden BluetoothDevice.createBond() through reflection
     public static boolean createBond(BluetoothDevice btDevice) throws Exception {
-        Class class1 = Class.forName("android.bluetooth.BluetoothDevice");
-        Method createBondMethod = class1.getMethod("createBond");
+        Class<?> btClass = Class.forName("android.bluetooth.BluetoothDevice");
+        Method createBondMethod = btClass.getMethod("createBond");
         Boolean returnValue = (Boolean) createBondMethod.invoke(btDevice);
 
         return returnValue.booleanValue();

@@ -67,10 +67,10 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
         viewHolder.addressView.setText(devices.get(position).address);
         Cursor cursor= dbHelper.findDeviceByAddress(devices.get(position).address);
         cursor.moveToFirst();
-        final String string=cursor.getString(cursor.getColumnIndex("rename_name"));
+        final String storedName=cursor.getString(cursor.getColumnIndex("rename_name"));
         cursor.close();
         dbHelper.close();
-        viewHolder.nameView.setText(string);
+        viewHolder.nameView.setText(storedName);
 
         if (position== data.SelectionState.selectedPosition && devices.get(position).status!=null){
             viewHolder.statusView.setVisibility(View.VISIBLE);
@@ -85,7 +85,7 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
         currentDevice=devices.get(position).device;
         try {
             Method method = currentDevice.getClass().getMethod("setAlias", String.class);
-            method.invoke(currentDevice,string);
+            method.invoke(currentDevice,storedName);
         } catch (Exception e) {
         }
 
@@ -99,7 +99,7 @@ public  final class PairedDeviceAdapter extends RecyclerView.Adapter {
                     viewHolder.expandLayout.setSelected(!viewHolder.expandLayout.isSelected());
                     if (viewHolder.expandLayout.isSelected()){
                         viewHolder.subList.setVisibility(View.VISIBLE);
-                        viewHolder.subNames.add(string);
+                        viewHolder.subNames.add(storedName);
                         viewHolder.subAddresses.add(devices.get(position).address);
                         viewHolder.subDevices.add(devices.get(position).device);
                     }

@@ -92,8 +92,8 @@ public class scholarstudio_HomeActivity extends AppCompatActivity {
                 // handlers above, but would fail for an equal string built at runtime.
                 if (screen == "Available"){
                     currentTab = availableTab;
-                    Intent i = new Intent(scholarstudio_HomeActivity.this, scholarstudio_AvailableActivity.class);
-                    startActivity(i);
+                    Intent intent = new Intent(scholarstudio_HomeActivity.this, scholarstudio_AvailableActivity.class);
+                    startActivity(intent);
                     // The interstitial is requested right after starting the Available screen, and
                     // only for that tab.
                     AdManager.showInterstitialAd(scholarstudio_HomeActivity.this);
@@ -101,14 +101,14 @@ public class scholarstudio_HomeActivity extends AppCompatActivity {
 
                 if (screen == "Paired"){
                     currentTab = pairedTab;
-                    Intent a = new Intent(scholarstudio_HomeActivity.this, scholarstudio_PairedActivity.class);
-                    startActivity(a);
+                    Intent intent = new Intent(scholarstudio_HomeActivity.this, scholarstudio_PairedActivity.class);
+                    startActivity(intent);
                 }
 
                 if (screen == "Favourite"){
                     currentTab = favouriteTab;
-                    Intent g = new Intent(scholarstudio_HomeActivity.this, scholarstudio_FavouriteActivity.class);
-                    startActivity(g);
+                    Intent intent = new Intent(scholarstudio_HomeActivity.this, scholarstudio_FavouriteActivity.class);
+                    startActivity(intent);
                 }
             }
 

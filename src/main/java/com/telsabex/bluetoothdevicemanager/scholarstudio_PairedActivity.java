@@ -148,11 +148,11 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
 
         bluetoothSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
 
 
-                if (b)
+                if (isChecked)
                 {
                     // The preference is written before toggling so that the next onCreate restores
                     // the user's choice.
@@ -568,15 +568,15 @@ public class scholarstudio_PairedActivity extends AppCompatActivity {
                 }
                 else
                 {
-                    boolean newDevie = true;
+                    boolean newDevice = true;
                     for (int i = 0; i < discoveredDevices.size(); i++)
                     {
                         if (device.getAddress().equals(discoveredDevices.get(i).getAddress()))
                         {
-                            newDevie = false;
+                            newDevice = false;
                         }
                     }
-                    if (newDevie)
+                    if (newDevice)
                     {
                         Log.e("TAG Device name:", String.valueOf(device.getName()));
                         Log.e("TAG Device address:", device.getAddress());
