@@ -18,15 +18,15 @@ import com.google.android.material.R;
  * foregroundGravity.
  */
 public class ForegroundLinearLayout extends LinearLayoutCompat {
-    private Drawable c_5;
-    private final Rect d;
-    private final Rect e;
-    private int f;
-    protected boolean a;
+    private Drawable foreground;
+    private final Rect selfBounds;
+    private final Rect overlayBounds;
+    private int foregroundGravity;
+    protected boolean mForegroundInPadding;
     /**
-     * Dirty flag: foreground bounds are recomputed on the next draw only while b is true.
+     * Dirty flag: foreground bounds are recomputed on the next draw only while it is true.
      */
-    boolean b;
+    boolean foregroundBoundsChanged;
 
     public ForegroundLinearLayout(Context context) {
         this(context, null);
@@ -38,44 +38,44 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
 
     public ForegroundLinearLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.d = new Rect();
-        this.e = new Rect();
-        // 119 is Gravity.FILL, used when the attribute is absent.
-        this.f = 119;
-        this.a = true;
-        this.b = false;
+        this.selfBounds = new Rect();
+        this.overlayBounds = new Rect();
+        // Used when the attribute is absent.
+        this.foregroundGravity = Gravity.FILL;
+        this.mForegroundInPadding = true;
+        this.foregroundBoundsChanged = false;
         TypedArray array = ThemeEnforcement.obtainStyledAttributes(context, attrs, R.styleable.ForegroundLinearLayout, defStyle, 0);
-        this.f = array.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.f);
+        this.foregroundGravity = array.getInt(R.styleable.ForegroundLinearLayout_android_foregroundGravity, this.foregroundGravity);
         Drawable drawable = array.getDrawable(R.styleable.ForegroundLinearLayout_android_foreground);
         if (drawable != null) {
             this.setForeground(drawable);
         }
 
-        this.a = array.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
+        this.mForegroundInPadding = array.getBoolean(R.styleable.ForegroundLinearLayout_foregroundInsidePadding, true);
         // Recycle only after every attribute has been read; the array is unusable afterwards.
         array.recycle();
     }
 
     public int getForegroundGravity() {
-        return this.f;
+        return this.foregroundGravity;
     }
 
     public void setForegroundGravity(int foregroundGravity) {
-        if (this.f != foregroundGravity) {
+        if (this.foregroundGravity != foregroundGravity) {
             // No horizontal gravity given, so default to START; the vertical check below defaults
             // to TOP.
-            if ((8388615 & foregroundGravity) == 0) {
-                foregroundGravity |= 8388611;
+            if ((Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK & foregroundGravity) == 0) {
+                foregroundGravity |= Gravity.START;
             }
 
-            if ((foregroundGravity & 112) == 0) {
-                foregroundGravity |= 48;
+            if ((foregroundGravity & Gravity.VERTICAL_GRAVITY_MASK) == 0) {
+                foregroundGravity |= Gravity.TOP;
             }
 
-            this.f = foregroundGravity;
-            if (this.f == 119 && this.c_5 != null) {
+            this.foregroundGravity = foregroundGravity;
+            if (this.foregroundGravity == Gravity.FILL && this.foreground != null) {
                 Rect padding = new Rect();
-                this.c_5.getPadding(padding);
+                this.foreground.getPadding(padding);
             }
 
             this.requestLayout();
@@ -84,34 +84,34 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     }
 
     protected boolean verifyDrawable(Drawable who) {
-        return super.verifyDrawable(who) || who == this.c_5;
+        return super.verifyDrawable(who) || who == this.foreground;
     }
 
     public void jumpDrawablesToCurrentState() {
         super.jumpDrawablesToCurrentState();
-        if (this.c_5 != null) {
-            this.c_5.jumpToCurrentState();
+        if (this.foreground != null) {
+            this.foreground.jumpToCurrentState();
         }
 
     }
 
     protected void drawableStateChanged() {
         super.drawableStateChanged();
-        if (this.c_5 != null && this.c_5.isStateful()) {
-            this.c_5.setState(this.getDrawableState());
+        if (this.foreground != null && this.foreground.isStateful()) {
+            this.foreground.setState(this.getDrawableState());
         }
 
     }
 
     public void setForeground(Drawable drawable) {
-        if (this.c_5 != drawable) {
-            if (this.c_5 != null) {
+        if (this.foreground != drawable) {
+            if (this.foreground != null) {
                 // Detach the old drawable so it can no longer invalidate or schedule on this view.
-                this.c_5.setCallback(null);
-                this.unscheduleDrawable(this.c_5);
+                this.foreground.setCallback(null);
+                this.unscheduleDrawable(this.foreground);
             }
 
-            this.c_5 = drawable;
+            this.foreground = drawable;
             if (drawable != null) {
                 // ViewGroups default to willNotDraw, which skips draw(); clear it so the
                 // foreground is painted.
@@ -121,7 +121,7 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
                     drawable.setState(this.getDrawableState());
                 }
 
-                if (this.f == 119) {
+                if (this.foregroundGravity == Gravity.FILL) {
                     Rect padding = new Rect();
                     drawable.getPadding(padding);
                 }
@@ -136,40 +136,37 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     }
 
     public Drawable getForeground() {
-        return this.c_5;
+        return this.foreground;
     }
 
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // OR keeps an earlier change pending until the next draw consumes it.
-        this.b |= changed;
+        this.foregroundBoundsChanged |= changed;
     }
 
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        this.b = true;
+        this.foregroundBoundsChanged = true;
     }
 
     public void draw(Canvas canvas) {
         // Children are drawn first, so the foreground lands on top.
         super.draw(canvas);
-        if (this.c_5 != null) {
-            Drawable foreground = this.c_5;
-            if (this.b) {
-                this.b = false;
-                Rect selfBounds = this.d;
-                Rect overlayBounds = this.e;
+        if (this.foreground != null) {
+            if (this.foregroundBoundsChanged) {
+                this.foregroundBoundsChanged = false;
                 int w = this.getRight() - this.getLeft();
                 int h = this.getBottom() - this.getTop();
                 // True spans the padding; false with 200x100 and padding 10 gives bounds
                 // (10,10,190,90).
-                if (this.a) {
+                if (this.mForegroundInPadding) {
                     selfBounds.set(0, 0, w, h);
                 } else {
                     selfBounds.set(this.getPaddingLeft(), this.getPaddingTop(), w - this.getPaddingRight(), h - this.getPaddingBottom());
                 }
 
-                Gravity.apply(this.f, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
+                Gravity.apply(this.foregroundGravity, foreground.getIntrinsicWidth(), foreground.getIntrinsicHeight(), selfBounds, overlayBounds);
                 foreground.setBounds(overlayBounds);
             }
 
@@ -181,9 +178,9 @@ public class ForegroundLinearLayout extends LinearLayoutCompat {
     @TargetApi(21)
     public void drawableHotspotChanged(float x, float y) {
         super.drawableHotspotChanged(x, y);
-        if (this.c_5 != null) {
+        if (this.foreground != null) {
             // setHotspot exists only from API 21, matching the TargetApi annotation.
-            this.c_5.setHotspot(x, y);
+            this.foreground.setHotspot(x, y);
         }
 
     }
