@@ -22,7 +22,7 @@ public class ConsentInformation {
     }
 
     /** The id of this device for test ads: the MD5 of its Android id, in upper-case hex. */
-    public String a() {
+    public String getHashedDeviceId() {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         try {
             byte[] digest = MessageDigest.getInstance("MD5").digest(String.valueOf(androidId).getBytes());
@@ -33,7 +33,7 @@ public class ConsentInformation {
     }
 
     /** Whether this is a test device: an emulator. */
-    public boolean b() {
+    public boolean isTestDevice() {
         return Build.FINGERPRINT.startsWith("generic");
     }
 

@@ -65,10 +65,10 @@ public final class AdManager {
         ConsentInformation consentInformation = manager.consentInformation;
         String[] publisherIds = manager.publisherIds;
         ConsentUpdateListener listener = new ConsentUpdateListener(manager);
-        if (consentInformation.b()) {
+        if (consentInformation.isTestDevice()) {
             Log.i("ConsentInformation", "This request is sent from a test device.");
         } else {
-            String deviceId = consentInformation.a();
+            String deviceId = consentInformation.getHashedDeviceId();
             Log.i("ConsentInformation", "Use ConsentInformation.getInstance(context).addTestDevice(\""
                     + deviceId + "\") to get test ads on this device.");
         }
@@ -82,7 +82,7 @@ public final class AdManager {
      */
     public static void addBannerAd(final Context context, LinearLayout bannerAdLayout) {
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.e);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(context.getResources().getString(R.string.admob_banner));
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         // npa=1 asks AdMob for non-personalized ads.
@@ -119,8 +119,8 @@ public final class AdManager {
             final AdRequest finalAdRequest = adRequest;
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     if (interstitialAd != null) {
                         interstitialAd.loadAd(finalAdRequest);
                     }
@@ -137,8 +137,8 @@ public final class AdManager {
     public static void showInterstitialAd(Activity activity) {
         // interstitialAd stays null until loadInterstitialAd has run once, so the fallback below
         // is taken then.
-        if (interstitialAd != null && interstitialAd.a.a()) {
-            interstitialAd.a.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         } else {
             // No interstitial ready, fall back to a StartApp ad
             StartAppAd.showAd(activity);

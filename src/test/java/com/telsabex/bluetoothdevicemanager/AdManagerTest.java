@@ -56,7 +56,7 @@ public class AdManagerTest {
         AdRequest request = interstitial.getAdRequest();
         assertEquals("1", npa(request));
         interstitial.loadAd(null);
-        interstitial.getAdListener().c();
+        interstitial.getAdListener().onAdClosed();
         assertSame(request, interstitial.getAdRequest());
     }
 

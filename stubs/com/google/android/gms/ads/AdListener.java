@@ -1,8 +1,8 @@
-// Stand-in for Google's ad SDK ad listener: c() is called when an ad is closed.
+// Stand-in for Google's ad SDK ad listener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-    public void c() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {

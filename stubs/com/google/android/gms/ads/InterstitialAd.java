@@ -5,8 +5,6 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public final class InterstitialAd {
-    /** The loaded ad: a() tells whether one is ready, c() shows it. */
-    public final Loaded a = new Loaded();
     private String adUnitId;
     private AdRequest adRequest;
     private AdListener adListener;
@@ -34,12 +32,10 @@ public final class InterstitialAd {
         return adListener;
     }
 
-    public static final class Loaded {
-        public boolean a() {
-            return false;
-        }
+    public boolean isLoaded() {
+        return false;
+    }
 
-        public void c() {
-        }
+    public void show() {
     }
 }
