@@ -1,18 +1,18 @@
 package com.google.android.gms.ads.mediation;
 
-public interface e_2 {
+public interface MediationNativeListener {
 
     void a(as.CustomAd ad);
 
     void a(as.CustomAd ad, String text);
 
     /**
-     * Deprecated; the overload below takes a k_2 in place of f_2.
+     * Deprecated for the overload below.
      */
     @Deprecated
-    void a(MediationNativeAdapter adapter, f_2 nativeAd);
+    void a(MediationNativeAdapter adapter, NativeAdMapper nativeAd);
 
-    void a(MediationNativeAdapter adapter, k_2 nativeAd);
+    void a(MediationNativeAdapter adapter, UnifiedNativeAdMapper nativeAd);
 
     void c(int code);
 

@@ -2,17 +2,15 @@ package com.google.android.gms.ads.mediation;
 
 import java.util.List;
 
+/**
+ * Shares NativeAppInstallAdMapper's first five field types; here m is a String, not a double.
+ */
 @Deprecated
-public class g_2 extends f_2 {
+public class NativeContentAdMapper extends NativeAdMapper {
     public String h;
     public List<as.NativeAdContent.NativeImage> i;
     public String j;
     public as.NativeAdContent.NativeImage k;
     public String l;
-    /**
-     * m is a primitive double, so when unset it reads 0.0, not null.
-     */
-    public double m;
-    public String n;
-    public String o;
+    public String m;
 }

@@ -8,7 +8,7 @@ import com.google.android.gms.internal.ads.ds;
 import java.util.List;
 
 @ds
-public class k_2 {
+public class UnifiedNativeAdMapper {
     public String a;
     public List<as.NativeAdContent.NativeImage> b;
     public String c;
@@ -21,7 +21,7 @@ public class k_2 {
     public Double g;
     public String h;
     public String i;
-    public com.google.android.gms.ads.i_2 j;
+    public com.google.android.gms.ads.VideoController j;
     public boolean k;
     public View l;
     public View m;
